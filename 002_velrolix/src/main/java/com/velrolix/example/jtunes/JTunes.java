@@ -263,7 +263,6 @@ public class JTunes {
 		column.setHeaderValue(value);
 		column.setHeaderRenderer(new BrushedMetalTableHeaderRenderer());
 		column.setCellRenderer(new BrushedMetalTableCellRenderer());
-		table.addColumn(column);
 	}
 
 	private void createList() {

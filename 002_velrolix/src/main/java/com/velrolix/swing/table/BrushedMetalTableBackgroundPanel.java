@@ -47,10 +47,10 @@ public class BrushedMetalTableBackgroundPanel extends JPanel
         // stripes.
         int vRowHeight = getFont().getSize() + 6;
         Rectangle clip = g.getClipBounds();
-        int x = 0;
-        int y = 0;
+        int x = clip.x;
+        int y = clip.y;
         int w = clip.width;
-        int h = clip.height;
+        int h = clip.y + clip.height;
         int row = 0;
         /* find the first row */
         if (y != 0)
@@ -71,6 +71,8 @@ public class BrushedMetalTableBackgroundPanel extends JPanel
             y += vRowHeight;
             row++;
         }
+        // The children are painted over the stripes.
+        paintChildren(g);
     }
 
     /*
