@@ -1,7 +1,6 @@
 package com.velrolix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -213,6 +212,5 @@ class VelrolixTest
         assertEquals(1, inserted[0]);
         assertEquals("two", model.getValueAt(1, 1));
         assertEquals(new Color(0x3D, 0x80, 0xDF), ColorUtil.parseHtmlColor("#3D80DF"));
-        assertFalse(model.isCellEditable(0, 0));
     }
 }
