@@ -47,12 +47,10 @@ public class SwingRelativeLayout extends RelativeLayout implements LayoutManager
 
 	public void layoutContainer(Container parent)
 	{
-		Insets insets = parent.getInsets();
 		String[] names = (String[])components.keySet().toArray(new String[0]);
-		Rectangle[] bounds = solve(names, parent.getWidth() - insets.left - insets.right, parent.getHeight() - insets.top - insets.bottom);
+		Rectangle[] bounds = bounds(parent, names);
 		for (int i=0;i<names.length;i++)
 		{
-			bounds[i].translate(insets.left, insets.top);
 			((Component)components.get(names[i])).setBounds(bounds[i]);
 		}
 	}
@@ -63,14 +61,27 @@ public class SwingRelativeLayout extends RelativeLayout implements LayoutManager
 	public Dimension preferredLayoutSize(Container parent)
 	{
 		Insets insets = parent.getInsets();
-		String[] names = (String[])components.keySet().toArray(new String[0]);
-		Rectangle[] bounds = solve(names, parent.getWidth() - insets.left - insets.right, parent.getHeight() - insets.top - insets.bottom);
+		Rectangle[] bounds = bounds(parent, (String[])components.keySet().toArray(new String[0]));
 		Rectangle all = new Rectangle();
 		for (int i=0;i<bounds.length;i++)
 		{
 			all.add(bounds[i]);
 		}
-		return new Dimension(all.x + all.width + insets.left + insets.right, all.y + all.height + insets.top + insets.bottom);
+		return new Dimension(all.x + all.width + insets.right, all.y + all.height + insets.bottom);
+	}
+
+	/**
+	 * Works out the bounds of the named components in the container, inside its insets.
+	 */
+	private Rectangle[] bounds(Container parent, String[] names)
+	{
+		Insets insets = parent.getInsets();
+		Rectangle[] bounds = solve(names, parent.getWidth() - insets.left - insets.right, parent.getHeight() - insets.top - insets.bottom);
+		for (int i=0;i<bounds.length;i++)
+		{
+			bounds[i].translate(insets.left, insets.top);
+		}
+		return bounds;
 	}
 
 	public Dimension minimumLayoutSize(Container parent)
