@@ -46,7 +46,7 @@ public abstract class RelativeLayout
 	{
 		isHorizontal(attribute);
 		isHorizontal(referenceAttribute);
-		constraints.add(new Object[] {name, attribute, reference, referenceAttribute, new Integer(offset)});
+		constraints.add(new Object[] {name, attribute, reference, referenceAttribute, Integer.valueOf(offset)});
 	}
 
 	/**
@@ -119,7 +119,7 @@ public abstract class RelativeLayout
 			int index = attributes.indexOf(c[1]);
 			if (name.equals(c[0]) && index >= 0)
 			{
-				values[index] = new Integer(value((String)c[2], (String)c[3]) + ((Integer)c[4]).intValue());
+				values[index] = Integer.valueOf(value((String)c[2], (String)c[3]) + ((Integer)c[4]).intValue());
 			}
 		}
 		solving.remove(key);
