@@ -20,12 +20,12 @@ public class BrushedMetalTableUI extends BasicTableUI {
     /**
      * Color of 'even' zebra-stripes, as in BrushedMetalTableBackgroundPanel.
      */
-    public final static Color evenRowColor = ColorUtil.parseHtmlColor("#EDF3FE");
+    public final static Color evenRowColor = BrushedMetalTableBackgroundPanel.evenRowColor;
 
     /**
      * Color of 'odd' zebra-stripes, as in BrushedMetalTableBackgroundPanel.
      */
-    public final static Color oddRowColor = Color.WHITE;
+    public final static Color oddRowColor = BrushedMetalTableBackgroundPanel.oddRowColor;
 
     protected void installDefaults() {
         super.installDefaults();
