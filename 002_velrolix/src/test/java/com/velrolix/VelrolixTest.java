@@ -180,7 +180,7 @@ class VelrolixTest
     }
 
     @Test
-    void stripedBackgroundPanelShowsItsChildOverTheStripes() throws Exception
+    void stripedBackgroundPanelShowsItsBorderAndChildOverTheStripes() throws Exception
     {
         BrushedMetalTableBackgroundPanel panel = new BrushedMetalTableBackgroundPanel();
         // A transparent child that paints its left 50 pixels red.
@@ -190,9 +190,11 @@ class VelrolixTest
                 g.fillRect(0, 0, 50, getHeight());
             }
         });
+        panel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, Color.BLUE));
 
         int row = panel.getFont().getSize() + 6;
         assertEquals(Color.RED, pixel(panel, 10, 10));
+        assertEquals(Color.BLUE, pixel(panel, 100, 0));
         assertEquals(EVEN, pixel(panel, 100, 2));
         assertEquals(Color.WHITE, pixel(panel, 100, row + 2));
         // A repaint of the lower part alone still paints the stripes there.

@@ -169,7 +169,7 @@ class XtractorTest {
 		assertTrue(enabled(window, "Search") && !enabled(window, "Stop"));
 
 		search(window, true, "", "", "", "", "");
-		click(waitFor("search.empty"), "OK");
+		click(waitFor("Please fill in at least one search criterion."), "OK");
 	}
 
 	@Test

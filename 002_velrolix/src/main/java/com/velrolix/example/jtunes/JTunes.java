@@ -418,10 +418,9 @@ public class JTunes {
 		// Each name given to panel.add must match a key in jtunes.layout.properties, since the
 		// constraints are looked up by those names. Any failure while reading the constraints
 		// aborts construction as an unchecked exception.
-		try {
-			InputStream inputStream = this.getClass().getClassLoader()
+		try (InputStream inputStream = this.getClass().getClassLoader()
 					.getResourceAsStream(
-							"com/velrolix/example/jtunes/jtunes.layout.properties");
+							"com/velrolix/example/jtunes/jtunes.layout.properties")) {
 			PropertiesConstraintsBuilder.addConstraints(inputStream,
 					(RelativeLayout) panel.getLayout());
 		} catch (Exception exc) {

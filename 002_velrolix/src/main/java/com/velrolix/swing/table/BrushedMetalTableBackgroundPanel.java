@@ -71,7 +71,8 @@ public class BrushedMetalTableBackgroundPanel extends JPanel
             y += vRowHeight;
             row++;
         }
-        // The children are painted over the stripes.
+        // The border and the children are painted over the stripes.
+        paintBorder(g);
         paintChildren(g);
     }
 

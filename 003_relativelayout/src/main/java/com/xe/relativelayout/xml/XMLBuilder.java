@@ -28,7 +28,7 @@ public class XMLBuilder
 	 * @param file File containing XML string data.
 	 * @return Created DOM document.
 	 */
-	public static Document createDocument(File file)
+	public synchronized static Document createDocument(File file)
 	{
 		DocumentBuilder localBuilder = getDocumentBuilder();
 
@@ -47,7 +47,7 @@ public class XMLBuilder
 	 * @param stream Stream reference to read data from.
 	 * @return DOM document that was read.
 	 */
-	public static Document createDocument(InputStream stream)
+	public synchronized static Document createDocument(InputStream stream)
 	{
 		DocumentBuilder localBuilder = getDocumentBuilder();
 

@@ -5,13 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.xe.relativelayout.SwingRelativeLayoutTest;
+import com.xe.relativelayout.xml.XMLBuilder;
 
 import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
 
@@ -88,5 +94,58 @@ class XmlToPropertiesTest
 	{
 		assertTrue(run().contains("Usage: java com.xe.relativelayout.util.XmlToProperties"));
 		assertTrue(run(new File(dir.toFile(), "none.layout.xml").getPath()).contains("does not exist"));
+	}
+
+	@Test
+	void aSecondParseWaitsForTheFirstToFinish() throws Exception
+	{
+		CountDownLatch firstHalfRead = new CountDownLatch(1), secondDone = new CountDownLatch(1);
+		// The first document stops halfway until the second is parsed, or for a second at most.
+		InputStream rest = new InputStream() {
+			InputStream tail = new ByteArrayInputStream(XML.substring(XML.indexOf(" <constrain name=\"b\">")).getBytes());
+
+			public int read() throws java.io.IOException
+			{
+				if (firstHalfRead.getCount() > 0)
+				{
+					firstHalfRead.countDown();
+					try
+					{
+						secondDone.await(1, TimeUnit.SECONDS);
+					}
+					catch (InterruptedException e)
+					{
+					}
+				}
+				return tail.read();
+			}
+		};
+		String[] first = new String[1];
+		Thread thread = new Thread(() -> {
+			try
+			{
+				first[0] = XmlToProperties.convert(XMLBuilder.createDocument(new SequenceInputStream(
+					new ByteArrayInputStream(XML.substring(0, XML.indexOf(" <constrain name=\"b\">")).getBytes()), rest)));
+			}
+			catch (Exception e)
+			{
+				first[0] = e.toString();
+			}
+		});
+		thread.start();
+		firstHalfRead.await();
+		String second;
+		try
+		{
+			second = XmlToProperties.convert(XMLBuilder.createDocument(new ByteArrayInputStream(XML.getBytes())));
+		}
+		finally
+		{
+			secondDone.countDown();
+			thread.join();
+		}
+
+		assertEquals(second, first[0]);
+		assertTrue(second.contains("b.left=[a,c].right+5\n"), second);
 	}
 }

@@ -194,7 +194,7 @@ public class MainWindow extends JFrame implements ActionListener {
 
 			// At least one criterion must be filled in before a search starts.
 			if (ar == null && al == null && ti == null && yr == null && gn == null) {
-				Dialogs.showErrorDialog("search.empty");
+				Dialogs.showErrorDialog("Please fill in at least one search criterion.");
 			} else {
 				// Disable buttons and start search.
 				tableModel.removeAll();
