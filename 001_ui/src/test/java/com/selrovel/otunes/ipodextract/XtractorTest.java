@@ -2,7 +2,6 @@ package com.selrovel.otunes.ipodextract;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selrovel.otunes.ipodextract.logic.Controller;
@@ -13,7 +12,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
