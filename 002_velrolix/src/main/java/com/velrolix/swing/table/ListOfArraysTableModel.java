@@ -28,12 +28,12 @@ public class ListOfArraysTableModel extends AbstractTableModel {
     }
 
     /**
-     * aRows sets the column count, and the row list starts empty.
+     * aColumns sets the column count, and the row list starts empty.
      */
-    public ListOfArraysTableModel(int aRows) {
+    public ListOfArraysTableModel(int aColumns) {
         super();
         this.data = new ArrayList();
-        this.columns = aRows;
+        this.columns = aColumns;
     }
 
     /*
