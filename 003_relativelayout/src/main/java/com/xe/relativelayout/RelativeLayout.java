@@ -92,7 +92,7 @@ public abstract class RelativeLayout
 		{
 			return new int[] {0, horizontal ? width : height};
 		}
-		String key = new StringBuffer().append(name).append(horizontal ? ".h" : ".v").toString();
+		String key = name + (horizontal ? ".h" : ".v");
 		int[] span = (int[])solved.get(key);
 		if (span != null)
 		{
@@ -100,13 +100,13 @@ public abstract class RelativeLayout
 		}
 		if (solving.contains(key))
 		{
-			throw new IllegalStateException(new StringBuffer().append("Constraints depend on each other in a circle: ")
-				.append(solving.subList(solving.indexOf(key), solving.size())).toString());
+			throw new IllegalStateException("Constraints depend on each other in a circle: "
+				+ solving.subList(solving.indexOf(key), solving.size()));
 		}
 		Dimension preferred = getPreferredSize(name);
 		if (preferred == null)
 		{
-			throw new IllegalArgumentException(new StringBuffer().append("No component is named ").append(name).toString());
+			throw new IllegalArgumentException("No component is named " + name);
 		}
 
 		// Start, end, centre and size, where constrained.
@@ -220,6 +220,6 @@ public abstract class RelativeLayout
 		{
 			return false;
 		}
-		throw new IllegalArgumentException(new StringBuffer().append("Unknown attribute: ").append(attribute).toString());
+		throw new IllegalArgumentException("Unknown attribute: " + attribute);
 	}
 }

@@ -59,22 +59,22 @@ public class XmlToProperties
 					String rId = reference.getAttribute("reference");
 					if (rId.indexOf(",") >= 0)
 					{
-						rId = new StringBuffer().append("[").append(rId).append("]").toString();
+						rId = "[" + rId + "]";
 					}
 					String rAttr = reference.getAttribute("attribute");
 					String rOffset = reference.getAttribute("offset");
 
-					String left = new StringBuffer().append(cName).append(".").append(aName).toString();
-					String right = new StringBuffer().append(rId).append(".").append(rAttr).toString();
+					String left = cName + "." + aName;
+					String right = rId + "." + rAttr;
 					if (rOffset != null && rOffset.trim().length() > 0 && !"0".equals(rOffset))
 					{
 						if (rOffset.charAt(0) == '-')
 						{
-							right = new StringBuffer().append(right).append(rOffset).toString();
+							right = right + rOffset;
 						}
 						else
 						{
-							right = new StringBuffer().append(right).append("+").append(rOffset).toString();
+							right = right + "+" + rOffset;
 						}
 					}
 
@@ -161,7 +161,7 @@ public class XmlToProperties
 					}
 					catch (Exception exc)
 					{
-						System.err.println(new StringBuffer().append("Error converting file: ").append(f.getPath()).toString());
+						System.err.println("Error converting file: " + f.getPath());
 					}
 				}
 			}
@@ -180,11 +180,11 @@ public class XmlToProperties
 
 		if (name.endsWith(".xml"))
 		{
-			newFile = new StringBuffer().append(name.substring(0, name.length() - 3)).append("properties").toString();
+			newFile = name.substring(0, name.length() - 3) + "properties";
 		}
 		else
 		{
-			newFile = new StringBuffer().append(name).append(".properties").toString();
+			newFile = name + ".properties";
 		}
 
 		return newFile;

@@ -123,7 +123,7 @@ public class XMLBuilder
 							}
 						}
 						
-						throw new SAXException(new StringBuffer().append("Unable to resolve the entity [").append(systemId).append("]").toString());
+						throw new SAXException("Unable to resolve the entity [" + systemId + "]");
 					}
 				});
 			}
