@@ -21,6 +21,10 @@ public class BrushedMetalBevelBorder extends AbstractBorder {
 
     private static final int STRIP_HEIGHT = 18;
 
+    private static final Color STRIP_TOP_COLOR = ColorUtil.parseHtmlColor("#FAFAFA");
+
+    private static final Color STRIP_BOTTOM_COLOR = ColorUtil.parseHtmlColor("#D0D0D0");
+
     private String title;
 
     public BrushedMetalBevelBorder(String aTitle) {
@@ -33,8 +37,7 @@ public class BrushedMetalBevelBorder extends AbstractBorder {
 
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
         Graphics2D g2 = (Graphics2D) g;
-        g2.setPaint(new GradientPaint(x, y, ColorUtil.parseHtmlColor("#FAFAFA"), x, y + STRIP_HEIGHT,
-                ColorUtil.parseHtmlColor("#D0D0D0")));
+        g2.setPaint(new GradientPaint(x, y, STRIP_TOP_COLOR, x, y + STRIP_HEIGHT, STRIP_BOTTOM_COLOR));
         g2.fillRect(x, y, width, STRIP_HEIGHT);
         g2.setColor(Color.BLACK);
         g2.drawString(title, x + 6, y + STRIP_HEIGHT - 5);

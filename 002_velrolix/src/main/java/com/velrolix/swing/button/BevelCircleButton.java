@@ -21,6 +21,12 @@ import javax.swing.JButton;
 
 public class BevelCircleButton extends JButton {
 
+    private static final Color PRESSED_FACE_COLOR = ColorUtil.parseHtmlColor("#B0B0B0");
+
+    private static final Color FACE_BOTTOM_COLOR = ColorUtil.parseHtmlColor("#C8C8C8");
+
+    private static final Color SHAPE_COLOR = ColorUtil.parseHtmlColor("#202020");
+
     private Shape[] shapes = new Shape[0];
 
     public BevelCircleButton() {
@@ -42,13 +48,13 @@ public class BevelCircleButton extends JButton {
         // The rim is lit from above; the face inside it is lit from below, darker while pressed.
         g2.setPaint(new GradientPaint(0, 0, Color.GRAY, 0, d, Color.WHITE));
         g2.fillOval(0, 0, d, d);
-        Color top = getModel().isPressed() ? ColorUtil.parseHtmlColor("#B0B0B0") : Color.WHITE;
-        g2.setPaint(new GradientPaint(0, 2, top, 0, d - 2, ColorUtil.parseHtmlColor("#C8C8C8")));
+        Color top = getModel().isPressed() ? PRESSED_FACE_COLOR : Color.WHITE;
+        g2.setPaint(new GradientPaint(0, 2, top, 0, d - 2, FACE_BOTTOM_COLOR));
         g2.fillOval(2, 2, d - 4, d - 4);
         g2.setColor(Color.DARK_GRAY);
         g2.drawOval(0, 0, d, d);
 
-        g2.setColor(isEnabled() ? ColorUtil.parseHtmlColor("#202020") : Color.GRAY);
+        g2.setColor(isEnabled() ? SHAPE_COLOR : Color.GRAY);
         for (int i = 0; i < shapes.length; i++) {
             g2.fill(shapes[i]);
         }

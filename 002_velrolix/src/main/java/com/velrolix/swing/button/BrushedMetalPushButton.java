@@ -19,6 +19,12 @@ import javax.swing.JButton;
 
 public class BrushedMetalPushButton extends JButton {
 
+    private static final Color FACE_TOP_COLOR = ColorUtil.parseHtmlColor("#F8F8F8");
+
+    private static final Color PRESSED_FACE_TOP_COLOR = ColorUtil.parseHtmlColor("#A8A8A8");
+
+    private static final Color FACE_BOTTOM_COLOR = ColorUtil.parseHtmlColor("#C4C4C4");
+
     public BrushedMetalPushButton() {
         super();
         setContentAreaFilled(false);
@@ -31,8 +37,8 @@ public class BrushedMetalPushButton extends JButton {
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         int w = getWidth() - 1;
         int h = getHeight() - 1;
-        Color top = getModel().isPressed() ? ColorUtil.parseHtmlColor("#A8A8A8") : ColorUtil.parseHtmlColor("#F8F8F8");
-        g2.setPaint(new GradientPaint(0, 0, top, 0, h, ColorUtil.parseHtmlColor("#C4C4C4")));
+        Color top = getModel().isPressed() ? PRESSED_FACE_TOP_COLOR : FACE_TOP_COLOR;
+        g2.setPaint(new GradientPaint(0, 0, top, 0, h, FACE_BOTTOM_COLOR));
         g2.fillRoundRect(0, 0, w, h, 8, 8);
         g2.setColor(Color.GRAY);
         g2.drawRoundRect(0, 0, w, h, 8, 8);

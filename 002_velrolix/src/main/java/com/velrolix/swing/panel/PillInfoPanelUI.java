@@ -19,6 +19,10 @@ import javax.swing.plaf.basic.BasicPanelUI;
 
 public class PillInfoPanelUI extends BasicPanelUI {
 
+    private static final Color TOP_COLOR = ColorUtil.parseHtmlColor("#F4F7E6");
+
+    private static final Color BOTTOM_COLOR = ColorUtil.parseHtmlColor("#D3DABC");
+
     public void installUI(JComponent c) {
         super.installUI(c);
         c.setOpaque(false);
@@ -29,8 +33,7 @@ public class PillInfoPanelUI extends BasicPanelUI {
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         int w = c.getWidth() - 1;
         int h = c.getHeight() - 1;
-        g2.setPaint(new GradientPaint(0, 0, ColorUtil.parseHtmlColor("#F4F7E6"), 0, h,
-                ColorUtil.parseHtmlColor("#D3DABC")));
+        g2.setPaint(new GradientPaint(0, 0, TOP_COLOR, 0, h, BOTTOM_COLOR));
         g2.fillRoundRect(0, 0, w, h, h, h);
         g2.setColor(Color.GRAY);
         g2.drawRoundRect(0, 0, w, h, h, h);
