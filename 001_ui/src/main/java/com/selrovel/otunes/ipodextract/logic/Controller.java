@@ -186,7 +186,8 @@ public class Controller {
 		try {
 			for (int i = 0; i < songs.length; i++) {
 				String name = songs[i].file.getName();
-				String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
+				int dot = name.lastIndexOf('.');
+				String extension = dot >= 0 ? name.substring(dot) : "";
 				File copy = new File(dir, songs[i].artist + " - " + songs[i].title + extension);
 				Files.copy(songs[i].file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
